@@ -98,7 +98,10 @@ public final class LavaPlugin extends JavaPlugin implements ILavaAPI {
 
     @Override
     public void setOrigin(Location location) {
-        config().set("origin", location);
+        config().set("origin.world", location.getWorld().getName());
+        config().set("origin.x", location.getBlockX());
+        config().set("origin.y", location.getBlockY());
+        config().set("origin.z", location.getBlockZ());
     }
 
     @Override
