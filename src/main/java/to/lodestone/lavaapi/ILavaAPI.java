@@ -10,9 +10,6 @@ import to.lodestone.lavaapi.api.TimerType;
  */
 public interface ILavaAPI {
 
-    /**
-     * The position the layer rises from; the next layer is placed one block above it.
-     */
     Location getOrigin();
 
     void setOrigin(Location location);
@@ -29,9 +26,6 @@ public interface ILavaAPI {
 
     void setCanPlayersFillLavaBucket(boolean canPlayersFillLavaBucket);
 
-    /**
-     * The ticks between two layers.
-     */
     int getRisingInterval();
 
     void setRisingInterval(int interval);
@@ -44,9 +38,6 @@ public interface ILavaAPI {
 
     void setShouldPlayersBePunished(boolean shouldPlayersBePunished);
 
-    /**
-     * The number of blocks placed per tick.
-     */
     int getProcessingPower();
 
     void setProcessingPower(int processingPower);

@@ -9,8 +9,6 @@ import com.sk89q.worldedit.bukkit.WorldEditPlugin;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import org.bukkit.Location;
@@ -97,21 +95,7 @@ class LavaPluginTest extends ServerFixture {
     void brokenConfigIsLoggedAndTheServerGoesOn() throws Exception {
         List<String> logged = new ArrayList<>();
         Logger logger = Logger.getLogger("Lava");
-        Handler handler = new Handler() {
-            @Override
-            public void publish(LogRecord record) {
-                logged.add(record.getMessage());
-            }
-
-            @Override
-            public void flush() {
-            }
-
-            @Override
-            public void close() {
-            }
-        };
-        logger.addHandler(handler);
+        logger.setFilter(record -> logged.add(record.getMessage()));
         try {
             Files.writeString(plugin.getDataFolder().toPath().resolve("config.yml"), "enabled: [true");
             Server broken = new Server(folder.toFile());
@@ -119,7 +103,7 @@ class LavaPluginTest extends ServerFixture {
             broken.tick();
             assertTrue(logged.contains("Failed to initialize config.yml"));
         } finally {
-            logger.removeHandler(handler);
+            logger.setFilter(null);
         }
     }
 
