@@ -1,10 +1,16 @@
-// Stand-in for Bukkit's cancellable event: a cancelled event does not happen.
+// Stand-in for Bukkit's cancellable event, holding the flag for every such event: a cancelled event does not happen.
 package org.bukkit.event;
 
-public interface Cancellable {
+public abstract class Cancellable extends Event {
 
-    boolean isCancelled();
+    private boolean cancelled;
 
-    void setCancelled(boolean cancel);
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    public void setCancelled(boolean cancel) {
+        cancelled = cancel;
+    }
 
 }

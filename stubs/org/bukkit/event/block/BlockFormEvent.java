@@ -3,11 +3,9 @@ package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
 import org.bukkit.event.Cancellable;
-import org.bukkit.event.Event;
 
-public class BlockFormEvent extends Event implements Cancellable {
+public class BlockFormEvent extends Cancellable {
 
-    private boolean cancelled;
     private final Block block;
 
     public BlockFormEvent(Block block) {
@@ -16,16 +14,6 @@ public class BlockFormEvent extends Event implements Cancellable {
 
     public Block getBlock() {
         return block;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
     }
 
 }

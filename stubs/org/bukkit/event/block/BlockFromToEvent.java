@@ -3,11 +3,9 @@ package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
 import org.bukkit.event.Cancellable;
-import org.bukkit.event.Event;
 
-public class BlockFromToEvent extends Event implements Cancellable {
+public class BlockFromToEvent extends Cancellable {
 
-    private boolean cancelled;
     private final Block block;
     private final Block toBlock;
 
@@ -22,16 +20,6 @@ public class BlockFromToEvent extends Event implements Cancellable {
 
     public Block getToBlock() {
         return toBlock;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
     }
 
 }

@@ -14,7 +14,6 @@ import org.bukkit.block.BlockFace;
 import org.bukkit.entity.FallingBlock;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
-import org.bukkit.event.Event;
 import org.bukkit.event.block.BlockFormEvent;
 import org.bukkit.event.block.BlockFromToEvent;
 import org.bukkit.event.block.BlockPhysicsEvent;
@@ -31,7 +30,7 @@ class RisingManagerTest extends ServerFixture {
         plugin.config().set("origin.y", originY);
     }
 
-    private <E extends Event & Cancellable> boolean cancelled(E event) {
+    private boolean cancelled(Cancellable event) {
         server.getPluginManager().callEvent(event);
         return event.isCancelled();
     }
