@@ -81,14 +81,13 @@ public class LavaCommand extends Command {
                         .subCommand(new Command("ticks")
                                 .arguments(new IntegerArgument("interval"))
                                 .executesPlayer((player, args) -> {
-                                    // The value is stored in ticks as given. The reply uses
-                                    // integer division, so 30 ticks shows as 1 second (1000 ms)
-                                    // and 10 ticks shows as 0.
+                                    // The value is stored in ticks as given. The reply converts
+                                    // at 20 ticks per second, so 30 ticks shows as 1.5 seconds.
                                     if (args.get(0) instanceof Integer interval) {
                                         plugin.config().set("rising_interval", interval);
                                         plugin.config().save();
                                         player.sendMessage(MiniMessageUtil.deserialize(
-                                                "Set the rising interval to %s ticks (%s).", interval, StringUtil.getTimeString((long) ((interval / 20) * 1000L))));
+                                                "Set the rising interval to %s ticks (%s).", interval, StringUtil.getTimeString((long) ((interval / 20.0) * 1000L))));
                                     }
                                 }))
                         .subCommand(new Command("seconds")

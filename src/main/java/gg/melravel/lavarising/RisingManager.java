@@ -190,9 +190,9 @@ public class RisingManager extends BukkitRunnable implements Listener {
         if (worldName == null) return;
         World world = plugin.getServer().getWorld(worldName);
         if (world == null) return;
-        // Rising stops once the stored height reaches the world's max height, so no layer is
+        // Rising stops once the next height would reach the world's max height, so no layer is
         // placed above the build limit.
-        if (world.getMaxHeight() <= plugin.config().getInt("origin.y")) return;
+        if (world.getMaxHeight() <= plugin.config().getInt("origin.y") + 1) return;
         int x = plugin.config().getInt("origin.x");
         int z = plugin.config().getInt("origin.z");
         // The new height is saved before filling, so the layer filled is the one just stored and

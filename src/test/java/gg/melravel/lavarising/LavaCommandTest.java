@@ -40,7 +40,7 @@ class LavaCommandTest extends ServerFixture {
     void modifySavesWhatItAnswers() throws Exception {
         Object[][] cases = {
                 {"radius 7", "radius", 7, "Set the radius to 7."},
-                {"interval ticks 30", "rising_interval", 30, "Set the rising interval to 30 ticks (1s)."},
+                {"interval ticks 30", "rising_interval", 30, "Set the rising interval to 30 ticks (1.5s)."},
                 {"interval seconds 15", "rising_interval", 300, "Set the rising interval to 15s"},
                 {"interval seconds 90", "rising_interval", 1800, "Set the rising interval to 1m 30s"},
                 {"processing_power 100", "processing_power", 100, "Set the processing power to 100."},

@@ -1,6 +1,8 @@
 // Stand-in for the maker's time formatting, written from its callers.
 package to.lodestone.bookshelfapi.api.util;
 
+import java.math.BigDecimal;
+
 public final class StringUtil {
 
     private StringUtil() {
@@ -11,7 +13,8 @@ public final class StringUtil {
         StringBuilder time = new StringBuilder();
         if (seconds >= 3600) time.append(seconds / 3600).append("h ");
         if (seconds % 3600 >= 60) time.append(seconds % 3600 / 60).append("m ");
-        if (seconds % 60 != 0 || time.isEmpty()) time.append(seconds % 60).append("s");
+        if (millis % 60000 != 0 || time.isEmpty())
+            time.append(BigDecimal.valueOf(millis % 60000, 3).stripTrailingZeros().toPlainString()).append("s");
         return time.toString().trim();
     }
 
