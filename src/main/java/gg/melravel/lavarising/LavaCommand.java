@@ -100,7 +100,7 @@ public class LavaCommand extends Command {
                                         plugin.config().set("rising_interval", interval * 20);
                                         plugin.config().save();
                                         player.sendMessage(MiniMessageUtil.deserialize(
-                                                "Set the rising interval to %s", StringUtil.getTimeString((long) (interval * 1000L))));
+                                                "Set the rising interval to %s", StringUtil.getTimeString(interval * 1000L)));
                                     }
                                 })))
                 .subCommand(new Command("timer")

@@ -163,8 +163,8 @@ public class RisingManager extends BukkitRunnable implements Listener {
                             Objects.requireNonNull(plugin
                                     .config()
                                     .getString("text", "<red>Lava Rising in {time}"))
-                                    .replaceAll("\\{time}", StringUtil.getTimeString((long)
-                                            (((plugin.config().getInt("rising_interval") - ticks) / 20) * 1000L)))
+                                    .replaceAll("\\{time}", StringUtil.getTimeString(
+                                            ((plugin.config().getInt("rising_interval") - ticks) / 20) * 1000L))
                                     .replaceAll("\\{y}", String.valueOf(plugin.config().getInt("origin.y")));
                     player.sendActionBar(MiniMessageUtil.deserialize(configurableText));
                 });
@@ -173,12 +173,12 @@ public class RisingManager extends BukkitRunnable implements Listener {
                             Objects.requireNonNull(plugin
                                             .config()
                                             .getString("text", "<red><bold>Lava Rising in {time}"))
-                                    .replaceAll("\\{time}", StringUtil.getTimeString((long) (((plugin.config().getInt("rising_interval") - ticks) / 20) * 1000L)))
+                                    .replaceAll("\\{time}", StringUtil.getTimeString(((plugin.config().getInt("rising_interval") - ticks) / 20) * 1000L))
                                     .replaceAll("\\{y}", String.valueOf(plugin.config().getInt("origin.y")));
                     bossBar.name(MiniMessageUtil.deserialize(configurableText));
                     // Progress grows from 0 toward 1 over the interval. For example, ticks 25 of
                     // 100 gives 0.25.
-                    bossBar.progress((float) ticks / (float) plugin.config().getInt("rising_interval"));
+                    bossBar.progress((float) ticks / plugin.config().getInt("rising_interval"));
                     plugin.getServer().getOnlinePlayers().forEach(player -> player.showBossBar(bossBar));
                 }
             }
