@@ -20,9 +20,7 @@ import to.lodestone.lavaapi.api.TimerType;
  */
 public final class LavaPlugin extends JavaPlugin implements ILavaAPI {
 
-    public static final String VERSION = "v%s".formatted(
-            "1.0.3"
-    );
+    public static final String VERSION = "v1.0.3";
     private RisingManager risingManager;
 
     private Configuration config;
